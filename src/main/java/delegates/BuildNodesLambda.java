@@ -1,0 +1,19 @@
+package delegates;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Defers SeriesDataSource.buildNodes on the captured source until this is invoked.
+ */
+class BuildNodesLambda implements Function0 {
+    private final SeriesDataSource owner;
+
+    public BuildNodesLambda(SeriesDataSource receiver) {
+        this.owner = receiver;
+    }
+
+    @Override
+    public Object invoke() {
+        return SeriesDataSource.buildNodes(owner);
+    }
+}

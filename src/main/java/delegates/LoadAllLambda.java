@@ -1,0 +1,19 @@
+package delegates;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Defers ItemLoader.loadAll on the captured loader until this is invoked.
+ */
+class LoadAllLambda implements Function0 {
+    private final ItemLoader owner;
+
+    public LoadAllLambda(ItemLoader receiver) {
+        this.owner = receiver;
+    }
+
+    @Override
+    public Object invoke() {
+        return ItemLoader.loadAll(owner);
+    }
+}

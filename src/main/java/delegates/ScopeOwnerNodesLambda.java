@@ -1,0 +1,26 @@
+package delegates;
+
+import nodes.GroupNode;
+
+import kotlin.jvm.functions.Function0;
+
+import scopes.ScopeOwner;
+
+/**
+ * Defers SeriesDataSource.scopeOwnerNodes until invoked, using the owner and group captured at
+ * construction.
+ */
+class ScopeOwnerNodesLambda implements Function0 {
+    private final ScopeOwner owner;
+    private final GroupNode argument;
+
+    public ScopeOwnerNodesLambda(ScopeOwner receiver, GroupNode value) {
+        this.owner = receiver;
+        this.argument = value;
+    }
+
+    @Override
+    public Object invoke() {
+        return SeriesDataSource.scopeOwnerNodes(owner, argument);
+    }
+}
