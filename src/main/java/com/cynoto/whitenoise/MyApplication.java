@@ -115,7 +115,7 @@ public class MyApplication extends Application implements Application.ActivityLi
     public void onCreate() {
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         // Ad callbacks use this to mute the music stream and restore it later.
         audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
         openAdManager = new OpenAdManager();

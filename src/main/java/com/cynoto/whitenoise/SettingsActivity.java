@@ -73,7 +73,7 @@ public class SettingsActivity extends Activity {
             }
 
         });
-        cp.u();
+        cp.show();
     }
 
     public void SelectFadeOutClick(View v) {
