@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.PowerManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -33,11 +34,9 @@ public class SettingsActivity extends Activity {
     public void BatteryOptimizationClick(View view) {
         try {
             // This action needs a "package:" URI naming this app.
-            final String ignoreBatteryAction = "android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS";
-            final String packagePrefix = "package:";
             Intent intent = new Intent();
-            intent.setData(Uri.parse(packagePrefix + getPackageName()));
-            intent.setAction(ignoreBatteryAction);
+            intent.setData(Uri.parse("package:" + getPackageName()));
+            intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
             startActivity(intent);
             EventLogger.getInstance().logEvent("battery opt", 1);
         } catch (Exception e) {
@@ -59,7 +58,7 @@ public class SettingsActivity extends Activity {
     }
 
     public void SelectColorClick(View view) {
-        AmbilWarnaDialog cp = new AmbilWarnaDialog(SettingsActivity.this, selectedColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+        AmbilWarnaDialog colorPicker = new AmbilWarnaDialog(SettingsActivity.this, selectedColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onCancel(AmbilWarnaDialog dialog) {
                 // cancel was selected by the user
@@ -73,7 +72,7 @@ public class SettingsActivity extends Activity {
             }
 
         });
-        cp.show();
+        colorPicker.show();
     }
 
     public void SelectFadeOutClick(View v) {
@@ -112,29 +111,20 @@ public class SettingsActivity extends Activity {
 
     public void ShareClick(View view) {
         EventLogger.getInstance().logEvent("share", 1);
-        final String mimeType = "text/plain";
-        final String sendAction = "android.intent.action.SEND";
-        final String extraSubject = "android.intent.extra.SUBJECT";
-        final String extraText = "android.intent.extra.TEXT";
-
         String appId = "com.example.whitenoise";
         Intent sendIntent = new Intent();
-        sendIntent.setAction(sendAction);
-        sendIntent.setType(mimeType);
-        sendIntent.putExtra(extraSubject, getResources().getString(R.string.app_name));
-        sendIntent.putExtra(extraText, "https://play.google.com/store/apps/details?id=" + appId);
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.setType("text/plain");
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + appId);
         startActivity(Intent.createChooser(sendIntent, getResources().getString(R.string.share_title)));
     }
 
     public void sendEmail(String[] recipients, String subject) {
-        final String str_send_to = "android.intent.action.SENDTO";
-        final String str_extra_email = "android.intent.extra.EMAIL";
-        final String str_extra_subject = "android.intent.extra.SUBJECT";
-
-        Intent intent = new Intent(str_send_to);
+        Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse("mailto:"));
-        intent.putExtra(str_extra_email, recipients);
-        intent.putExtra(str_extra_subject, subject);
+        intent.putExtra(Intent.EXTRA_EMAIL, recipients);
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         // When no mail app can handle the intent, nothing happens instead of a crash.
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivity(intent);
