@@ -6,14 +6,14 @@ import kotlin.jvm.functions.Function0;
  * Defers SeriesDataSource.buildNodes on the captured source until this is invoked.
  */
 class BuildNodesLambda implements Function0 {
-    private final SeriesDataSource owner;
+    private final SeriesDataSource source;
 
-    public BuildNodesLambda(SeriesDataSource receiver) {
-        this.owner = receiver;
+    public BuildNodesLambda(SeriesDataSource source) {
+        this.source = source;
     }
 
     @Override
     public Object invoke() {
-        return SeriesDataSource.buildNodes(owner);
+        return SeriesDataSource.buildNodes(source);
     }
 }

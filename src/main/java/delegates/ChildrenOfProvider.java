@@ -13,7 +13,7 @@ class ChildrenOfProvider implements TreeWalker.ChildrenProvider {
     public ChildrenOfProvider() {}
 
     @Override
-    public Iterable getChildren(Object p1) {
-        return SeriesDataSource.childrenOf((ItemNode) p1);
+    public Iterable getChildren(Object item) {
+        return SeriesDataSource.childrenOf((ItemNode) item);
     }
 }

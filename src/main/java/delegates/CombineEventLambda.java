@@ -7,16 +7,16 @@ import events.ItemEvent;
 import kotlin.jvm.functions.Function1;
 
 class CombineEventLambda implements Function1 {
-    private final ResultHolder owner;
+    private final ResultHolder holder;
 
-    public CombineEventLambda(ResultHolder receiver) {
-        this.owner = receiver;
+    public CombineEventLambda(ResultHolder holder) {
+        this.holder = holder;
     }
 
     @Override
-    public Object invoke(Object p1) {
+    public Object invoke(Object event) {
         // Combines each ItemEvent into the captured ResultHolder; other argument types fail the
         // cast.
-        return SeriesDataSource.combineEvent(owner, (ItemEvent) p1);
+        return SeriesDataSource.combineEvent(holder, (ItemEvent) event);
     }
 }

@@ -9,16 +9,16 @@ import requests.RequestContext;
  * construction.
  */
 class FetchSeriesLambda implements Function0 {
-    private final SeriesDataSource owner;
-    private final RequestContext argument;
+    private final SeriesDataSource source;
+    private final RequestContext request;
 
-    public FetchSeriesLambda(SeriesDataSource receiver, RequestContext value) {
-        this.owner = receiver;
-        this.argument = value;
+    public FetchSeriesLambda(SeriesDataSource source, RequestContext request) {
+        this.source = source;
+        this.request = request;
     }
 
     @Override
     public Object invoke() {
-        return SeriesDataSource.fetchSeries(owner, argument);
+        return SeriesDataSource.fetchSeries(source, request);
     }
 }

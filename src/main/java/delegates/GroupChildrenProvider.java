@@ -9,14 +9,14 @@ import traversal.TreeWalker;
  * cast.
  */
 class GroupChildrenProvider implements TreeWalker.ChildrenProvider {
-    private final SeriesDataSource owner;
+    private final SeriesDataSource source;
 
-    public GroupChildrenProvider(SeriesDataSource receiver) {
-        this.owner = receiver;
+    public GroupChildrenProvider(SeriesDataSource source) {
+        this.source = source;
     }
 
     @Override
-    public Iterable getChildren(Object p1) {
-        return SeriesDataSource.groupChildren(owner, (GroupNode) p1);
+    public Iterable getChildren(Object group) {
+        return SeriesDataSource.groupChildren(source, (GroupNode) group);
     }
 }

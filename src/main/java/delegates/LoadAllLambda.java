@@ -6,14 +6,14 @@ import kotlin.jvm.functions.Function0;
  * Defers ItemLoader.loadAll on the captured loader until this is invoked.
  */
 class LoadAllLambda implements Function0 {
-    private final ItemLoader owner;
+    private final ItemLoader loader;
 
-    public LoadAllLambda(ItemLoader receiver) {
-        this.owner = receiver;
+    public LoadAllLambda(ItemLoader loader) {
+        this.loader = loader;
     }
 
     @Override
     public Object invoke() {
-        return ItemLoader.loadAll(owner);
+        return ItemLoader.loadAll(loader);
     }
 }

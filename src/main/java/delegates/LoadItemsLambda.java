@@ -9,16 +9,16 @@ import requests.RequestContext;
  * construction.
  */
 class LoadItemsLambda implements Function0 {
-    private final ItemLoader owner;
-    private final RequestContext argument;
+    private final ItemLoader loader;
+    private final RequestContext request;
 
-    public LoadItemsLambda(ItemLoader receiver, RequestContext value) {
-        this.owner = receiver;
-        this.argument = value;
+    public LoadItemsLambda(ItemLoader loader, RequestContext request) {
+        this.loader = loader;
+        this.request = request;
     }
 
     @Override
     public Object invoke() {
-        return ItemLoader.loadItems(owner, argument);
+        return ItemLoader.loadItems(loader, request);
     }
 }

@@ -8,16 +8,16 @@ import kotlin.jvm.functions.Function0;
  * Captures a node and flag so that ItemLoader.loadNode runs only when invoked.
  */
 class LoadNodeLambda implements Function0 {
-    private final DataNode owner;
-    private final boolean flag;
+    private final DataNode node;
+    private final boolean deep;
 
-    public LoadNodeLambda(DataNode receiver, boolean flag) {
-        this.owner = receiver;
-        this.flag = flag;
+    public LoadNodeLambda(DataNode node, boolean deep) {
+        this.node = node;
+        this.deep = deep;
     }
 
     @Override
     public Object invoke() {
-        return ItemLoader.loadNode(owner, flag);
+        return ItemLoader.loadNode(node, deep);
     }
 }

@@ -4,15 +4,15 @@ import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 
 class PairHandler implements Function1 {
-    private final SeriesDataSource owner;
+    private final SeriesDataSource source;
 
-    public PairHandler(SeriesDataSource receiver) {
-        this.owner = receiver;
+    public PairHandler(SeriesDataSource source) {
+        this.source = source;
     }
 
     @Override
-    public Object invoke(Object p1) {
+    public Object invoke(Object pair) {
         // The argument must be a kotlin Pair, or the cast throws.
-        return SeriesDataSource.mapPair(owner, (Pair) p1);
+        return SeriesDataSource.mapPair(source, (Pair) pair);
     }
 }

@@ -9,16 +9,16 @@ import requests.RequestContext;
  * construction.
  */
 class ResolveGroupLambda implements Function0 {
-    private final SeriesResolver owner;
-    private final RequestContext argument;
+    private final SeriesResolver resolver;
+    private final RequestContext request;
 
-    public ResolveGroupLambda(SeriesResolver receiver, RequestContext value) {
-        this.owner = receiver;
-        this.argument = value;
+    public ResolveGroupLambda(SeriesResolver resolver, RequestContext request) {
+        this.resolver = resolver;
+        this.request = request;
     }
 
     @Override
     public Object invoke() {
-        return SeriesResolver.resolveGroup(owner, argument);
+        return SeriesResolver.resolveGroup(resolver, request);
     }
 }

@@ -13,8 +13,8 @@ class ResolveNodeLambda implements Function1 {
     public ResolveNodeLambda() {}
 
     @Override
-    public Object invoke(Object p1) {
+    public Object invoke(Object node) {
         // The argument must be a DataNode, or the cast throws ClassCastException.
-        return SeriesResolver.resolveNode((DataNode) p1);
+        return SeriesResolver.resolveNode((DataNode) node);
     }
 }

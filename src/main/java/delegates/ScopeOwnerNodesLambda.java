@@ -12,15 +12,15 @@ import scopes.ScopeOwner;
  */
 class ScopeOwnerNodesLambda implements Function0 {
     private final ScopeOwner owner;
-    private final GroupNode argument;
+    private final GroupNode group;
 
-    public ScopeOwnerNodesLambda(ScopeOwner receiver, GroupNode value) {
-        this.owner = receiver;
-        this.argument = value;
+    public ScopeOwnerNodesLambda(ScopeOwner owner, GroupNode group) {
+        this.owner = owner;
+        this.group = group;
     }
 
     @Override
     public Object invoke() {
-        return SeriesDataSource.scopeOwnerNodes(owner, argument);
+        return SeriesDataSource.scopeOwnerNodes(owner, group);
     }
 }
